@@ -1,9 +1,9 @@
 package mdr.options.util;
 
-import com.google.mdr.JsonDeserializationContext;
-import com.google.mdr.JsonDeserializer;
-import com.google.mdr.JsonElement;
-import com.google.mdr.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 

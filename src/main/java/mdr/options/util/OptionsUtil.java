@@ -2,8 +2,8 @@ package mdr.options.util;
 
 import android.util.Log;
 
-import com.google.mdr.Gson;
-import com.google.mdr.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public class OptionsUtil {
 	
 	public static final String DATA_SOURCE = "Y";
 	
-	public static final String OP_URL = "http://www.google.com/finance/option_chain?output=json&q=";
+	public static final String OP_URL = System.getProperty("finance.host", "http://www.google.com") + "/finance/option_chain?output=json&q=";
 
-	public static final String OP_URL_Y = "https://query1.finance.yahoo.com/v7/finance/options/";
+	public static final String OP_URL_Y = System.getProperty("finance.host", "https://query1.finance.yahoo.com") + "/v7/finance/options/";
 	
 	public static OptionChainResponse getOptionData(String symbol, Expiry expiry) {
 		return getYOptionData(symbol, expiry);
