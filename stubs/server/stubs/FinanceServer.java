@@ -69,7 +69,8 @@ public class FinanceServer {
 	private static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-		String code = path.substring(path.lastIndexOf('/') + 1);
+		String q = query.getOrDefault("q", "");
+		String code = path.equals("/finance/option_chain") ? q.substring(q.indexOf(':') + 1) : path.substring(path.lastIndexOf('/') + 1);
 		JsonObject stock = data.has(code) ? data.getAsJsonObject(code) : null;
 		if (path.equals("/")) {
 			String cookie = "B=" + UUID.randomUUID();
@@ -91,9 +92,6 @@ public class FinanceServer {
 		} else if (path.startsWith("/v8/finance/chart/")) {
 			send(ex, 200, "{\"chart\":{\"result\":[" + (stock == null ? "" : chart(stock)) + "]}}");
 		} else if (path.equals("/finance/option_chain")) {
-			String q = query.getOrDefault("q", "");
-			code = q.substring(q.indexOf(':') + 1);
-			stock = data.has(code) ? data.getAsJsonObject(code) : null;
 			send(ex, 200, stock == null ? "{}" : googleChain(code, stock, query).toString());
 		} else {
 			send(ex, 404, "");
