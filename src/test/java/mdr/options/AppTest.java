@@ -55,7 +55,11 @@ public class AppTest {
 	}
 
 	private OptionChain open(String stock) {
-		Intent intent = new Intent(context, OptionChain.class).putExtra("currStock", stock).putExtra("currString", WATCHLIST);
+		return open(stock, WATCHLIST);
+	}
+
+	private OptionChain open(String stock, String watchlist) {
+		Intent intent = new Intent(context, OptionChain.class).putExtra("currStock", stock).putExtra("currString", watchlist);
 		OptionChain chain = Robolectric.buildActivity(OptionChain.class, intent).setup().get();
 		Screens.settle();
 		return chain;
@@ -164,6 +168,11 @@ public class AppTest {
 		OptionChain chain = open("NYSE:NOPE");
 		assertEquals(0, rows(chain).getCount());
 		assertEquals(View.VISIBLE, chain.findViewById(R.id.option_error).getVisibility());
+
+		chain = open("NYSE:BAC", "'NYSE:BAC','NYSE:NOPE'");
+		select(chain, R.id.stkSpinner, 1);
+		select(chain, R.id.typeSpinner, 1);
+		assertEquals(0, rows(chain).getCount());
 	}
 
 	@Test

@@ -402,8 +402,8 @@ public class OptionChain extends Activity implements AdapterView.OnItemSelectedL
             // result is used.
             stopProcessDialog();
             if (!isCancelled()) {
-                // Calls and puts must both be present. Otherwise the list is cleared and the error
-                // text is shown.
+                // Calls and puts must both be present. Otherwise the cached calls and puts and the
+                // list are cleared and the error text is shown.
                 if (r != null && r.getCalls() != null && r.getPuts() != null){
                     calls = r.getCalls();
                     puts = r.getPuts();
@@ -434,6 +434,8 @@ public class OptionChain extends Activity implements AdapterView.OnItemSelectedL
                     ab.setTitle(Html.fromHtml("<font color='#33B5E5'><b>" + getStockCode(currStock) + "</b></font><pre>  </pre><b>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + r.getUnderlying_price() + "</b> <font color='" + color +"'>"+ r.getUnderlying_change() + "</font>"));
                     checkForRateNoti();
                 }else{
+                    calls = null;
+                    puts = null;
                     m_adapter.clear();
                     if (optionError!= null)
                         optionError.setVisibility(View.VISIBLE);
